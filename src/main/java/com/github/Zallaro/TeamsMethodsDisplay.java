@@ -70,10 +70,10 @@ public class TeamsMethodsDisplay {
 		int amountOfteams = teams.length;
 		String[] teamNames = new String[amountOfteams];
 
-		// The prefix is switched to backslashes so it matches paths that use that separator and is
+		// The prefix is switched to the platform's separator so it matches the listed paths and is
 		// stripped from each name. It is switched back after the loop because other methods build
 		// paths from this shared field.
-		p.TEAMS_DIRECTORY = p.TEAMS_DIRECTORY.replace("/", "\\");
+		p.TEAMS_DIRECTORY = p.TEAMS_DIRECTORY.replace("/", File.separator);
 
 		sender.sendMessage(ChatColor.GOLD + "List of teams:");
 
@@ -86,7 +86,7 @@ public class TeamsMethodsDisplay {
 					+ ChatColor.AQUA + teamNames[i]);
 		}
 
-		p.TEAMS_DIRECTORY = p.TEAMS_DIRECTORY.replace("\\", "/");
+		p.TEAMS_DIRECTORY = p.TEAMS_DIRECTORY.replace(File.separator, "/");
 	}
 
 	public void displayHelp(CommandSender sender) {
@@ -102,7 +102,7 @@ public class TeamsMethodsDisplay {
 		sender.sendMessage(ChatColor.GOLD + "/team delete [team name] - "
 				+ ChatColor.AQUA + "Deletes a team.");
 		sender.sendMessage(ChatColor.GOLD
-				+ "/team addmemeber [team name] [member] - " + ChatColor.AQUA
+				+ "/team addmember [team name] [member] - " + ChatColor.AQUA
 				+ "Adds a member.");
 		sender.sendMessage(ChatColor.GOLD
 				+ "/team removemember [team name] [member]- " + ChatColor.AQUA
