@@ -47,7 +47,10 @@ public class TeamsMethodsOperations {
 		}
 
 		String newtext = Integer.toString(newpoints);
-		teamfile = teamfile.replace(points[1], newtext);
+		// Only the part after ENDTAG, the Points line, changes, so a member whose name holds the
+		// same digits keeps it.
+		temp[1] = temp[1].replace(points[1], newtext);
+		teamfile = String.join("ENDTAG", temp);
 
 		BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 		writer.write(teamfile);
