@@ -3,6 +3,7 @@
 package standin;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -16,7 +17,7 @@ import org.yaml.snakeyaml.Yaml;
 public class StandInServer {
 	public static void main(String[] args) throws Exception {
 		// A server has its plugins/ folder before any plug-in is enabled.
-		new java.io.File("plugins").mkdirs();
+		new File("plugins").mkdirs();
 
 		Map<String, Object> description;
 		try (InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("plugin.yml")) {
