@@ -34,15 +34,15 @@ public class TeamsMethodsOperations {
 
 		int newpoints = Integer.parseInt(points[1]);
 
-		if (operation == "+") {
+		if (operation.equals("+")) {
 			newpoints += value;
 		}
 
-		if (operation == "-") {
+		if (operation.equals("-")) {
 			newpoints -= value;
 		}
 
-		if (operation == "set") {
+		if (operation.equals("set")) {
 			newpoints = value;
 		}
 

@@ -159,6 +159,9 @@ class TeamsTest {
 		assertEquals(List.of("The points of team 'red' were set to 7!"), run(admin, "team setpoints red 7"));
 		assertEquals("Points: 7", run(admin, "team view red").get(3));
 		assertEquals("Members: Alex1", run(admin, "team view red").get(2));
+		// An operation built at run time counts as well as a literal.
+		plugin.MethodsOperations.modifyPoints(2, "red", new StringBuilder("+").toString());
+		assertEquals("Points: 9", run(admin, "team view red").get(3));
 		assertEquals(List.of("Value 'x' is not a valid numeric vlaue!"), run(admin, "team ap red x"));
 	}
 
