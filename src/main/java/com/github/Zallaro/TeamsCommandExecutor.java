@@ -161,9 +161,9 @@ public class TeamsCommandExecutor implements CommandExecutor {
 									p.MethodsDisplay.errorModifyTeam(sender, e);
 								}
 
-								// The duplicate check is a substring match over the whole file
-								// text, including the marker lines.
-								if (!teamfile.contains(value)) {
+								// The duplicate check looks for the whole ",name," entry on the
+								// members line, so a part of a name or a marker word is not a match.
+								if (!(teamfile.split("ENDMEMBERS")[0].trim() + ",").contains("," + value + ",")) {
 									try {
 										p.MethodsOperations.addMember(sender, value, team);
 									} catch (Exception e) {
@@ -184,9 +184,10 @@ public class TeamsCommandExecutor implements CommandExecutor {
 
 							} else if (action.equals("removemember")|| action.equals("rm")) {
 								try {
-									// Members are stored comma-separated, so a value containing a
-									// comma could span two entries and is refused.
-									if (p.MethodsDisplay.displayMembers(team).contains(value)&& !value.contains(",")) {
+									// Members are stored comma-separated, so only a whole ",name," entry
+									// matches, and a value containing a comma could span two entries and
+									// is refused.
+									if ((p.MethodsFile.readFile(dir).split("ENDMEMBERS")[0].trim() + ",").contains("," + value + ",")&& !value.contains(",")) {
 										p.MethodsOperations.removeMember(sender, value, team);
 									} else {
 										p.MethodsDisplay

@@ -130,6 +130,8 @@ class TeamsTest {
 		assertEquals(List.of("Member 'Steve' succesfully added to team 'red'!"), run(admin, "team addmember red Steve"));
 		assertEquals("Members,Steve", teamFile("red").lines().findFirst().get());
 		assertEquals(List.of("Member 'Steve' already exists in team 'red'!"), run(admin, "team am red Steve"));
+		assertEquals(List.of("Member 'Ste' succesfully added to team 'red'!"), run(admin, "team am red Ste"));
+		assertEquals("Members,Steve,Ste", teamFile("red").lines().findFirst().get());
 	}
 
 	@Test
@@ -143,6 +145,7 @@ class TeamsTest {
 		run(admin, "team rm red Bo");
 		assertEquals("Members,Alex", teamFile("red").lines().findFirst().get());
 		assertEquals(List.of("Member 'Bob' doesn't exist in team 'red'!"), run(admin, "team rm red Bob"));
+		assertEquals(List.of("Member 'Ale' doesn't exist in team 'red'!"), run(admin, "team rm red Ale"));
 		assertEquals(List.of("Member 'Alex,' doesn't exist in team 'red'!"), run(admin, "team rm red Alex,"));
 	}
 
