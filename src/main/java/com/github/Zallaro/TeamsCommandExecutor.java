@@ -159,6 +159,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 									teamfile = p.MethodsFile.readFile(dir);
 								} catch (Exception e) {
 									p.MethodsDisplay.errorModifyTeam(sender, e);
+									return true;
 								}
 
 								// The duplicate check looks for the whole ",name," entry on the
@@ -169,6 +170,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 									} catch (Exception e) {
 										p.MethodsDisplay.errorModifyTeam(
 												sender, e);
+										return true;
 									}
 
 									sender.sendMessage(ChatColor.GREEN
@@ -198,6 +200,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 
 								} catch (Exception e) {
 									p.MethodsDisplay.errorModifyTeam(sender, e);
+									return true;
 								}
 								sender.sendMessage(ChatColor.GREEN + "Member '"
 										+ value
@@ -215,6 +218,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 										} catch (Exception e) {
 											p.MethodsDisplay.errorModifyTeam(
 													sender, e);
+											return true;
 										}
 
 										sender.sendMessage(ChatColor.GREEN
@@ -228,6 +232,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 										} catch (Exception e) {
 											p.MethodsDisplay.errorModifyTeam(
 													sender, e);
+											return true;
 										}
 										sender.sendMessage(ChatColor.GREEN
 												+ value
@@ -239,6 +244,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 										} catch (Exception e) {
 											p.MethodsDisplay.errorModifyTeam(
 													sender, e);
+											return true;
 										}
 
 										sender.sendMessage(ChatColor.GREEN
