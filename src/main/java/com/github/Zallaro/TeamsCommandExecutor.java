@@ -1,7 +1,6 @@
 package com.github.Zallaro;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -9,7 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class TeamsCommandExecutor implements CommandExecutor {
 	Teams p;
@@ -34,11 +32,6 @@ public class TeamsCommandExecutor implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		boolean isaPlayer = false;
-		FileWriter outFile = null;
-		if (sender instanceof Player)
-			isaPlayer = true;
-
 		if (command.getName().equalsIgnoreCase("teams")) {
 			// Without teams.view, /teams sends nothing at all.
 			if (sender.hasPermission("teams.view"))
