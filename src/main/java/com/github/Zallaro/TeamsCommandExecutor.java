@@ -50,23 +50,23 @@ public class TeamsCommandExecutor implements CommandExecutor {
 
 				if (args.length == 2) {
 					String team = args[1];
-					File dir = new File(p.TEAMS_DIRECTORY + team + ".txt");
+					File file = new File(p.TEAMS_DIRECTORY + team + ".txt");
 
 					// This is checked before any action, so create, delete and view never touch a
 					// file outside the directory.
-					if (!isInTeamsDirectory(dir)) {
+					if (!isInTeamsDirectory(file)) {
 						p.MethodsDisplay.errorNoSuchTeam(sender, team);
 						return true;
 					}
 
 					if (action.equals("create") || action.equals("c")) {
 						if (sender.hasPermission("teams.create")) {
-							if (dir.exists() == false) {
+							if (file.exists() == false) {
 								try {
 									// The PrintWriter constructor already creates or truncates the
 									// file, so createNewFile finds it present and does nothing.
-									PrintWriter out = new PrintWriter(dir);
-									dir.createNewFile();
+									PrintWriter out = new PrintWriter(file);
+									file.createNewFile();
 									// This block order is the file format. The readers split on
 									// ENDMEMBERS, ENDTAG and ENDPOINTS and expect "Points:" and a
 									// number between the last two.
@@ -86,7 +86,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 								}
 								// Success is judged by whether the file exists, not by whether an
 								// exception was caught.
-								if (dir.exists()) {
+								if (file.exists()) {
 									sender.sendMessage(ChatColor.GREEN
 											+ "team '" + team
 											+ "' created succesfully!");
@@ -99,9 +99,9 @@ public class TeamsCommandExecutor implements CommandExecutor {
 							p.MethodsDisplay.errorNoPermission(sender);
 					} else if (action.equals("delete") || action.equals("d")) {
 						if (sender.hasPermission("teams.delete")) {
-							if (dir.exists() == true) {
+							if (file.exists() == true) {
 								try {
-									dir.delete();
+									file.delete();
 								} catch (Exception e) {
 									TeamsMethodsDisplay.printError(e);
 									sender.sendMessage(ChatColor.RED
@@ -109,7 +109,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 											+ e.getMessage());
 								}
 
-								if (dir.exists() == false) {
+								if (file.exists() == false) {
 									sender.sendMessage(ChatColor.GREEN
 											+ "team '" + team
 											+ "' deleted succesfully!");
@@ -122,7 +122,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 					} else if (action.equals("view") || action.equals("v")) {
 
 						if (sender.hasPermission("teams.view")) {
-							if (dir.exists()) {
+							if (file.exists()) {
 								try {
 									p.MethodsDisplay.viewTeam(sender, team);
 								} catch (Exception e) {
@@ -143,13 +143,13 @@ public class TeamsCommandExecutor implements CommandExecutor {
 					if (sender.hasPermission("teams.modify")) {
 						String team = args[1];
 						String value = args[2];
-						File dir = new File(p.TEAMS_DIRECTORY + team + ".txt");
-						if (dir.exists() && isInTeamsDirectory(dir)) {
+						File file = new File(p.TEAMS_DIRECTORY + team + ".txt");
+						if (file.exists() && isInTeamsDirectory(file)) {
 							if (action.equals("addmember") || action.equals("am")) {
 								String teamfile = null;
 
 								try {
-									teamfile = p.MethodsFile.readFile(dir);
+									teamfile = p.MethodsFile.readFile(file);
 								} catch (Exception e) {
 									p.MethodsDisplay.errorModifyTeam(sender, e);
 									return true;
@@ -182,7 +182,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 									// Members are stored comma-separated, so only a whole ",name," entry
 									// matches, and a value containing a comma could span two entries and
 									// is refused.
-									if ((p.MethodsFile.readFile(dir).split("ENDMEMBERS")[0].trim() + ",").contains("," + value + ",")&& !value.contains(",")) {
+									if ((p.MethodsFile.readFile(file).split("ENDMEMBERS")[0].trim() + ",").contains("," + value + ",")&& !value.contains(",")) {
 										p.MethodsOperations.removeMember(sender, value, team);
 									} else {
 										p.MethodsDisplay
