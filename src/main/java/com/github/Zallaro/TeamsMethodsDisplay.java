@@ -24,11 +24,11 @@ public class TeamsMethodsDisplay {
 		// Example: a new file "Members\nENDMEMBERS\nTag\nENDTAG\nPoints:0\nENDPOINTS" leaves
 		// "\nPoints:0\n" between ENDTAG and ENDPOINTS. After splitting on ":", points[1] is "0"
 		// followed by the line break.
-		String[] lines = teamfile.split("ENDTAG");
+		String[] sections = teamfile.split("ENDTAG");
 
-		String[] lines2 = lines[1].split("ENDPOINTS");
+		String[] pointsSections = sections[1].split("ENDPOINTS");
 
-		String[] points = lines2[0].split(":");
+		String[] points = pointsSections[0].split(":");
 
 		text = ChatColor.GOLD + "Points: " + ChatColor.AQUA + points[1];
 

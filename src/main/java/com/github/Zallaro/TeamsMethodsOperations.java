@@ -23,11 +23,11 @@ public class TeamsMethodsOperations {
 		File file = new File(p.TEAMS_DIRECTORY + team + ".txt");
 		String teamfile = p.MethodsFile.readFile(file);
 
-		String[] temp = teamfile.split("ENDTAG");
+		String[] sections = teamfile.split("ENDTAG");
 
-		String[] temp2 = temp[1].split("ENDPOINTS");
+		String[] pointsSections = sections[1].split("ENDPOINTS");
 
-		String[] points = temp2[0].split(":");
+		String[] points = pointsSections[0].split(":");
 
 		// Removes the surrounding line breaks so that parseInt accepts the number.
 		points[1] = points[1].trim();
@@ -49,8 +49,8 @@ public class TeamsMethodsOperations {
 		String newtext = Integer.toString(newpoints);
 		// Only the part after ENDTAG, the Points line, changes, so a member whose name holds the
 		// same digits keeps it.
-		temp[1] = temp[1].replace(points[1], newtext);
-		teamfile = String.join("ENDTAG", temp);
+		sections[1] = sections[1].replace(points[1], newtext);
+		teamfile = String.join("ENDTAG", sections);
 
 		BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 		writer.write(teamfile);
