@@ -17,7 +17,6 @@ public class TeamsMethodsDisplay {
 	}
 
 	public String displayPoints(String team) throws IOException {
-		String text;
 		File file = new File(p.TEAMS_DIRECTORY + team + ".txt");
 		String teamfile = p.MethodsFile.readFile(file);
 
@@ -30,9 +29,7 @@ public class TeamsMethodsDisplay {
 
 		String[] points = pointsSections[0].split(":");
 
-		text = ChatColor.GOLD + "Points: " + ChatColor.AQUA + points[1];
-
-		return text;
+		return ChatColor.GOLD + "Points: " + ChatColor.AQUA + points[1];
 	}
 
 	public String displayMembers(String team) throws IOException {
