@@ -50,7 +50,7 @@ public class Teams extends JavaPlugin {
 
 		// This runs after the executor exists because both commands share that one instance. Both
 		// names must be declared in plugin.yml, or getCommand returns null.
-		getCommands();
+		registerCommands();
 
 		log.info("Teams Plugin Enabled!");
 	}
@@ -59,7 +59,7 @@ public class Teams extends JavaPlugin {
 		log.info("Teams Plugin Disabled!");
 	}
 
-	public void getCommands() {
+	public void registerCommands() {
 		this.getCommand("teams").setExecutor(CommandExecutor);
 		this.getCommand("team").setExecutor(CommandExecutor);
 	}
