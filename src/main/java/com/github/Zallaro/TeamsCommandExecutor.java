@@ -155,9 +155,7 @@ public class TeamsCommandExecutor implements CommandExecutor {
 									return true;
 								}
 
-								// The duplicate check looks for the whole ",name," entry on the
-								// members line, so a part of a name or a marker word is not a match.
-								if (!(teamfile.split("ENDMEMBERS")[0].trim() + ",").contains("," + value + ",")) {
+								if (!p.MethodsFile.hasMember(teamfile, value)) {
 									try {
 										p.MethodsOperations.addMember(sender, value, team);
 									} catch (Exception e) {
@@ -179,10 +177,8 @@ public class TeamsCommandExecutor implements CommandExecutor {
 
 							} else if (action.equals("removemember")|| action.equals("rm")) {
 								try {
-									// Members are stored comma-separated, so only a whole ",name," entry
-									// matches, and a value containing a comma could span two entries and
-									// is refused.
-									if ((p.MethodsFile.readFile(file).split("ENDMEMBERS")[0].trim() + ",").contains("," + value + ",")&& !value.contains(",")) {
+									// A value containing a comma could span two entries and is refused.
+									if (p.MethodsFile.hasMember(p.MethodsFile.readFile(file), value)&& !value.contains(",")) {
 										p.MethodsOperations.removeMember(sender, value, team);
 									} else {
 										p.MethodsDisplay

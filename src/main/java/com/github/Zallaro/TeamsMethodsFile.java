@@ -20,6 +20,14 @@ public class TeamsMethodsFile {
 	}
 
 	/**
+	 * True when the members line holds the whole ",name," entry, so a part of a name or a marker
+	 * word is not a match.
+	 */
+	public boolean hasMember(String teamfile, String member) {
+		return (teamfile.split("ENDMEMBERS")[0].trim() + ",").contains("," + member + ",");
+	}
+
+	/**
 	 * Appends text to the end of the given line, counted from 1. Example: "," + "Steve" on line 1
 	 * turns "Members" into "Members,Steve".
 	 */
